@@ -1199,9 +1199,8 @@ public class CrePatxt extends javax.swing.JFrame {
 
 
     /**
-     * The dialog and its label are built only once, and mensaje is used only on that first call.
-     * Later calls return the same dialog. The text it shows is whatever getMensajeErrorLabel last
-     * set, which the validation methods do before returning false.
+     * The dialog and its label are built only once; later calls return the same dialog. Every
+     * call sets the label to mensaje.
      */
     private JDialog getVentanaError(String mensaje) {
 		if(ventanaError == null) {
@@ -1233,6 +1232,7 @@ public class CrePatxt extends javax.swing.JFrame {
 		
 
 		}
+		getMensajeErrorLabel(mensaje);
 		return ventanaError;
 	}
 	
