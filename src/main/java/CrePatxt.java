@@ -219,6 +219,8 @@ public class CrePatxt extends javax.swing.JFrame {
 			        // commitsOnValidEdit false, the value is committed only on Enter or focus
 			        // loss, not on each keystroke.
 			        NumberFormat format = NumberFormat.getInstance();
+			        // No grouping, so 1000 stays "1000" and Integer.parseInt can read it back.
+			        format.setGroupingUsed(false);
 			        NumberFormatter formatter = new NumberFormatter(format);
 			        formatter.setValueClass(Integer.class);
 			        formatter.setMinimum(1);
@@ -756,13 +758,17 @@ public class CrePatxt extends javax.swing.JFrame {
 				public void actionPerformed(ActionEvent evt) {
 					if (validacionesCorrectasCuerpo()){
 						DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+						String tipoSel = "";
+						// As with the Añadir button, only files of modality E carry a type.
+						if (expediente.getText().substring(0,1).equals("E")){
+							tipoSel = combo.getSelectedItem().toString().toUpperCase();
+						}
 						
 						Object [] nuevo = {agente.getText().toUpperCase(), digitoAgente.getText().toUpperCase(), nombreAgente.getText().toUpperCase(),
 											expediente.getText().toUpperCase(), digitoExpediente.getText().toUpperCase(),
 											apellidosRazonSocial.getText().toUpperCase(), nombre.getText().toUpperCase(),
 											codigoOperacion.getText().toUpperCase(), claveAnio.getText().toUpperCase(),
-											importe.getText().toUpperCase(), identificacionApunte.getText().toUpperCase(),
-											combo.getSelectedItem().toString().toUpperCase()};
+											importe.getText().toUpperCase(), identificacionApunte.getText().toUpperCase(),tipoSel};
 						
 						int numFilas = Integer.parseInt(cantidad.getText());
 						for (int i = 0; i < numFilas; i++) {
@@ -1002,6 +1008,7 @@ public class CrePatxt extends javax.swing.JFrame {
 		else {
 			codigoOperacion.setText("61");
 			codigoOperacionTexto.setText("Solicitudes e incidencias o tasas complementarias de títulos de concesión y mantenimiento de derechos");
+			cantidad.setVisible(true);
 		}
 		
 	}
@@ -1310,6 +1317,8 @@ public class CrePatxt extends javax.swing.JFrame {
      	else{ 
      		//comprueba que la fecha de pago sea igual o posterior a la fecha de emisión
      		SimpleDateFormat formatoDelTexto = new SimpleDateFormat("dd/MM/yyyy");
+     		// Strict, as in Utilidades.esFechaValida, so a date such as 31/02 is refused here too.
+     		formatoDelTexto.setLenient(false);
      		try {
      			Date fechaEmisionC = formatoDelTexto.parse(fechaEmision.getText());
      			Date fechaPagoC = formatoDelTexto.parse(fechaPago.getText());
@@ -1325,7 +1334,16 @@ public class CrePatxt extends javax.swing.JFrame {
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
-				return true;
+				// An invalid date left in its field stops the check.
+				if (Utilidades.esFechaValida(fechaEmision.getText())){
+					mensajeError = "La fecha de pago no es correcta, debe ser dd/mm/aaaa";
+				}
+				else{
+					mensajeError = "La fecha de emisión no es correcta, debe ser dd/mm/aaaa";
+				}
+				getMensajeErrorLabel(mensajeError);
+				repaint();
+				return false;
 			}
      	}  	
 	}

@@ -86,6 +86,7 @@ public class CrePatxtTest {
 		rellenarLinea("p124", "1,00");
 		pulsar("aniadirFilaMenu");
 		assertEquals(3, modelo().getRowCount());
+		assertEquals("", modelo().getValueAt(2, 11));
 
 		rellenarLinea("p125", "1,00");
 		escribir("claveAnio", "");
@@ -208,6 +209,10 @@ public class CrePatxtTest {
 		pulsar("botonAniadir");
 		assertEquals(0, modelo().getRowCount());
 		assertError("La fecha de pago debe igual o posterior a la fecha de emisión");
+		escribir("fechaPago", "31/02/2026");
+		pulsar("botonAniadir");
+		assertEquals(0, modelo().getRowCount());
+		assertError("La fecha de pago no es correcta, debe ser dd/mm/aaaa");
 	}
 
 	private void rellenarCabecera() throws Exception {

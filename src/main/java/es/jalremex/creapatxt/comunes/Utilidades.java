@@ -4,6 +4,7 @@ import es.jalremex.crepatxt.beans.DatosCabecera;
 import es.jalremex.crepatxt.beans.DatosGenerales;
 
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,6 +93,9 @@ public class Utilidades {
 			for (int i = ultimaLinea.length(); i < 210; i++) ultimaLinea+= " ";
 			
 			pw.println(ultimaLinea);
+			// PrintWriter keeps its write errors to itself; checkError flushes and reports them,
+			// so a full disk is not taken for a written file.
+			if (pw.checkError()) throw new IOException("No se pudo escribir el fichero " + rutaFichero);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,6 +194,7 @@ public class Utilidades {
 	
 	// 38 posiciones
 	public static String formatearApellidosRazonSocial(String texto) {
+		if (texto.length() > 38) texto = texto.substring(0, 38);
 		while (texto.length() < 38) {
 			texto = texto + " ";
 		}
@@ -197,6 +202,7 @@ public class Utilidades {
 	}
 
 	public static String formatearNombre(String texto) {
+		if (texto.length() > 38) texto = texto.substring(0, 38);
 		while (texto.length() < 38) {
 			texto = texto + " ";
 		}

@@ -2,12 +2,14 @@ package es.jalremex.creapatxt.comunes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import es.jalremex.crepatxt.beans.DatosCabecera;
 import es.jalremex.crepatxt.beans.DatosGenerales;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -59,5 +61,16 @@ public class UtilidadesTest {
 		assertEquals(String.format("%-210s", "2061000000000000010" + campos + "P-00000000000001" + resto), lineas.get(1));
 		assertEquals(String.format("%-210s", "2062000000000000020" + campos + "E-00000000000002" + resto + "S"), lineas.get(2));
 		assertEquals(String.format("%-210s", "90Q2820005C" + "0000002" + "00000000000000030"), lineas.get(3));
+
+		// Names over 38 characters are cut, so the later fields keep their places.
+		String largo = "APELLIDOS DE UNA RAZON SOCIAL MUY LARG";
+		filas.get(0).setApellidosRazonSocial(largo + "AS");
+		filas.get(0).setNombre(largo + "AS");
+		Utilidades.escribirFichero(ruta, cabecera, filas);
+		assertEquals(String.format("%-210s", "2061000000000000010" + "20260203      A1" + largo + largo + "P-00000000000001" + resto),
+				Files.readAllLines(new File(ruta).toPath()).get(1));
+
+		// A full disk loses the buffered records, and that must not pass as a written file.
+		assertThrows(IOException.class, () -> Utilidades.escribirFichero("/dev/full", cabecera, filas));
 	}
 }
