@@ -55,7 +55,7 @@ import javax.swing.table.TableModel;
 import javax.swing.text.NumberFormatter;
 
 public class CrePatxt extends javax.swing.JFrame {
-    private JMenuBar archivo;
+    private JMenuBar barraMenu;
     private JTextField cuentaCorriente;
     private JTextField emision;
     private JLabel emisionLabel;
@@ -88,7 +88,7 @@ public class CrePatxt extends javax.swing.JFrame {
     private JMenuItem muestraError;
     private JPanel jPanel1;
     private JButton salirBoton;
-    private JMenuItem salir;
+    private JMenuItem salirMenu;
     private JButton botonGuardarSalir;
     private JButton botonEliminar;
     private JScrollPane panelResumenScroll;
@@ -582,17 +582,17 @@ public class CrePatxt extends javax.swing.JFrame {
 				botonEliminar.setVisible(false);
 			}
 			{
-				archivo = new JMenuBar();
-				setJMenuBar(archivo);
+				barraMenu = new JMenuBar();
+				setJMenuBar(barraMenu);
 				{
-					JMenu Archivo = new JMenu();
-					archivo.add(Archivo);
-					Archivo.setText("Archivo");			
-					Archivo.add(getAniadirFilaMenu());
-					Archivo.add(getEliminarFilaMenu());
-					Archivo.add(getLimpiarFormularioMenu());
-					Archivo.add(getGuardarMenu());
-					Archivo.add(getSalirx());
+					JMenu archivo = new JMenu();
+					barraMenu.add(archivo);
+					archivo.setText("Archivo");			
+					archivo.add(getAniadirFilaMenu());
+					archivo.add(getEliminarFilaMenu());
+					archivo.add(getLimpiarFormularioMenu());
+					archivo.add(getGuardarMenu());
+					archivo.add(getSalirMenu());
 					
 				}
 			}
@@ -922,7 +922,7 @@ public class CrePatxt extends javax.swing.JFrame {
 	}
 	
 	
-	private AbstractAction getSalir() {
+	private AbstractAction getAccionSalir() {
 		if(accionSalir == null) {
 			accionSalir = new AbstractAction("Salir", null) {
 				public void actionPerformed(ActionEvent evt) {
@@ -934,7 +934,7 @@ public class CrePatxt extends javax.swing.JFrame {
 		return accionSalir;
 	}
 	
-	private AbstractAction getSalirMenu() {
+	private AbstractAction getAccionSalirMenu() {
 		if(accionSalirMenu == null) {
 			accionSalirMenu = new AbstractAction("Salir", null) {
 				public void actionPerformed(ActionEvent evt) {
@@ -1065,14 +1065,14 @@ public class CrePatxt extends javax.swing.JFrame {
 		}
 	}
 	
-	private JMenuItem getSalirx() {
-		if(salir == null) {
-			salir = new JMenuItem();
-			salir.setText("Salir");
-			salir.setAction(getSalirMenu());
+	private JMenuItem getSalirMenu() {
+		if(salirMenu == null) {
+			salirMenu = new JMenuItem();
+			salirMenu.setText("Salir");
+			salirMenu.setAction(getAccionSalirMenu());
 
 		}
-		return salir;
+		return salirMenu;
 	}
 	
 	private JButton getSalirBoton() {
@@ -1080,7 +1080,7 @@ public class CrePatxt extends javax.swing.JFrame {
 			salirBoton = new JButton();
 			salirBoton.setText("   Salir");
 			salirBoton.setBounds(577, 8, 125, 30);
-			salirBoton.setAction(getSalir());
+			salirBoton.setAction(getAccionSalir());
 			salirBoton.setIcon(new ImageIcon(getClass().getClassLoader().getResource("exit.gif")));
 		}
 		return salirBoton;
