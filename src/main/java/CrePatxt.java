@@ -74,7 +74,7 @@ public class CrePatxt extends javax.swing.JFrame {
     private AbstractAction accionVentanaError;
     private AbstractAction accionLimpiarFormularioMenu;
     
-    private JTable jTable1;
+    private JTable tablaResumen;
     private JTextField apellidosRazonSocial;
     private JMenuItem limpiarFormularioMenu;
     private AbstractAction limpiarFormularioAction;
@@ -84,12 +84,12 @@ public class CrePatxt extends javax.swing.JFrame {
     private JButton botonOK;
     private JLabel mensajeErrorLabel;
     private AbstractAction accionError;
-    private JButton jButton1;
+    private JButton botonEliminarFila;
     private JMenuItem muestraError;
-    private JPanel jPanel1;
+    private JPanel panelBotones;
     private JButton salirBoton;
     private JMenuItem salirMenu;
-    private JButton botonGuardarSalir;
+    private JButton botonGuardar;
     private JButton botonEliminar;
     private JScrollPane panelResumenScroll;
     private JButton botonAniadir;
@@ -122,7 +122,7 @@ public class CrePatxt extends javax.swing.JFrame {
     private JLabel agenteLabel;
     private JPanel cuerpo;
     private JTextField fechaPago;
-    private JFileChooser jFileChooser1;
+    private JFileChooser selectorFichero;
     private JFormattedTextField fechaEmision;
     private JLabel fechaEmisionLabel;
     private JLabel cuentaCorrienteLabel;
@@ -164,7 +164,8 @@ public class CrePatxt extends javax.swing.JFrame {
         catch (Exception e) {
         	e.printStackTrace();
         }
-		// Must start at zero, because the placeholder row removed in getJTable1 is never counted.
+		// Must start at zero, because the placeholder row removed in getTablaResumen is never
+		// counted.
 		numeroDeFilas = 0;
 		initGUI();
 	}
@@ -566,19 +567,19 @@ public class CrePatxt extends javax.swing.JFrame {
 					resumen.add(panelResumenScroll);
 					panelResumenScroll.setBounds(0, 0, 712, 208);
 					panelResumenScroll.setPreferredSize(new java.awt.Dimension(708, 97));
-					panelResumenScroll.setViewportView(getJTable1());
+					panelResumenScroll.setViewportView(getTablaResumen());
 				}
 			}
 			{
 				botonEliminar = new JButton();
 				getContentPane().add(botonEliminar);
-				getContentPane().add(getJPanel1());
+				getContentPane().add(getPanelBotones());
 				botonEliminar.setBounds(609, 351, 117, 28);
 				botonEliminar.setIcon(new ImageIcon(getClass().getClassLoader().getResource("cruz.gif")));
 				botonEliminar.setAction(getAccionEliminar());
 				botonEliminar.setText("Eliminar fila");
-				// Hidden; the visible delete button is jButton1 in the bottom panel. Both share
-				// the same Action instance, so enabling or disabling it affects both.
+				// Hidden; the visible delete button is botonEliminarFila in the bottom panel. Both
+				// share the same Action instance, so enabling or disabling it affects both.
 				botonEliminar.setVisible(false);
 			}
 			{
@@ -665,8 +666,8 @@ public class CrePatxt extends javax.swing.JFrame {
 		}
 	}
 	
-	private JTable getJTable1() {
-		if(jTable1 == null) {
+	private JTable getTablaResumen() {
+		if(tablaResumen == null) {
 			// The model is built with one placeholder row so that it gets its twelve columns, and
 			// that row is removed at the end, leaving the table empty. The column order here is
 			// the index order rellenarLista reads and the order of the arrays built in the add
@@ -676,30 +677,30 @@ public class CrePatxt extends javax.swing.JFrame {
 											"Expediente", "DigitoExpediente","Apellidos/Razon Social",
 											"Nombre","Operacion","Clave-Año","Importe",
 											"Identificación","Tipo"};
-			TableModel jTable2Model = new DefaultTableModel(tablaItems, columnas);
-			jTable1 = new JTable();
-			GridBagLayout jTable2Layout = new GridBagLayout();
-			jTable2Layout.rowWeights = new double[] {0.1, 0.1, 0.1, 0.1};
-			jTable2Layout.rowHeights = new int[] {7, 7, 7, 7};
-			jTable2Layout.columnWeights = new double[] {0.1, 0.1, 0.1, 0.1};
-			jTable2Layout.columnWidths = new int[] {7, 7, 7, 7};
-			jTable1.setLayout(jTable2Layout);
-			jTable1.setModel(jTable2Model);
-			jTable1.setFont(new Font("Tahoma",0,12));
-			jTable1.setSize(678, 16);
-			// jTable1 is already assigned above, so these nested getJTable1() calls return the
-			// same table instead of recursing.
-			getJTable1().getTableHeader().setPreferredSize(new Dimension(900,18));
-			getJTable1().getTableHeader().setResizingAllowed(true);
+			TableModel tablaResumenModel = new DefaultTableModel(tablaItems, columnas);
+			tablaResumen = new JTable();
+			GridBagLayout tablaResumenLayout = new GridBagLayout();
+			tablaResumenLayout.rowWeights = new double[] {0.1, 0.1, 0.1, 0.1};
+			tablaResumenLayout.rowHeights = new int[] {7, 7, 7, 7};
+			tablaResumenLayout.columnWeights = new double[] {0.1, 0.1, 0.1, 0.1};
+			tablaResumenLayout.columnWidths = new int[] {7, 7, 7, 7};
+			tablaResumen.setLayout(tablaResumenLayout);
+			tablaResumen.setModel(tablaResumenModel);
+			tablaResumen.setFont(new Font("Tahoma",0,12));
+			tablaResumen.setSize(678, 16);
+			// tablaResumen is already assigned above, so these nested getTablaResumen() calls return
+			// the same table instead of recursing.
+			getTablaResumen().getTableHeader().setPreferredSize(new Dimension(900,18));
+			getTablaResumen().getTableHeader().setResizingAllowed(true);
 						
 			// With auto-resize off and the 900-pixel header, the twelve columns keep their widths
 			// and the scroll pane shows a horizontal bar.
-			jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+			tablaResumen.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			
-			DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+			DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
 			temp.removeRow(temp.getRowCount()-1);
 		}
-		return jTable1;
+		return tablaResumen;
 	}
 	
 	
@@ -709,7 +710,7 @@ public class CrePatxt extends javax.swing.JFrame {
 			accionAniadir = new AbstractAction("Añadir", null) {
 				public void actionPerformed(ActionEvent evt) {
 					if (validacionesCorrectasCuerpo()){
-						DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+						DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
 						String tipoSel = "";
 						// Only files of modality E carry a type; other rows get an empty Tipo.
 						// Validation has already passed, so expediente has at least 16 characters
@@ -757,7 +758,7 @@ public class CrePatxt extends javax.swing.JFrame {
 			accionAniadirMenu = new AbstractAction("Añadir fila..", null) {
 				public void actionPerformed(ActionEvent evt) {
 					if (validacionesCorrectasCuerpo()){
-						DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+						DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
 						String tipoSel = "";
 						// As with the Añadir button, only files of modality E carry a type.
 						if (expediente.getText().substring(0,1).equals("E")){
@@ -795,11 +796,11 @@ public class CrePatxt extends javax.swing.JFrame {
 		if(accionEliminar == null) {
 			accionEliminar = new AbstractAction("Eliminar fila", new ImageIcon(getClass().getClassLoader().getResource("cruz.gif"))) {
 				public void actionPerformed(ActionEvent evt) {
-					DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+					DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
 					// getSelectedRow returns -1 when nothing is selected. Only the first selected
 					// row is removed, and the counter drops by one.
-					if (temp.getRowCount() > 0 && jTable1.getSelectedRow() > -1){
-						temp.removeRow(jTable1.getSelectedRow());
+					if (temp.getRowCount() > 0 && tablaResumen.getSelectedRow() > -1){
+						temp.removeRow(tablaResumen.getSelectedRow());
 						numeroDeFilas--;
 					}
 				}
@@ -812,9 +813,9 @@ public class CrePatxt extends javax.swing.JFrame {
 		if(accionEliminarMenu == null) {
 			accionEliminarMenu = new AbstractAction("Eliminar fila..", null) {
 				public void actionPerformed(ActionEvent evt) {
-					DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
-					if (temp.getRowCount() > 0 && jTable1.getSelectedRow() > -1){
-						temp.removeRow(jTable1.getSelectedRow());
+					DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
+					if (temp.getRowCount() > 0 && tablaResumen.getSelectedRow() > -1){
+						temp.removeRow(tablaResumen.getSelectedRow());
 						numeroDeFilas--;
 					}
 				}
@@ -830,9 +831,9 @@ public class CrePatxt extends javax.swing.JFrame {
 				public void actionPerformed(ActionEvent evt) {
 					//Comprobamos si se han rellenado todos los datos de la cabecera
 					if (validacionesCorrectasCabecera() && validacionLineasDetalle() ) {
-						if (getJFileChooser1().showSaveDialog(null) == JFileChooser.APPROVE_OPTION){
-							int posicion = getJFileChooser1().getFileFilter().getDescription().toString().lastIndexOf(".");
-							String ext = getJFileChooser1().getFileFilter().getDescription().toString().substring(posicion+1);
+						if (getSelectorFichero().showSaveDialog(null) == JFileChooser.APPROVE_OPTION){
+							int posicion = getSelectorFichero().getFileFilter().getDescription().toString().lastIndexOf(".");
+							String ext = getSelectorFichero().getFileFilter().getDescription().toString().substring(posicion+1);
 							if (ext.equals("Todos los archivos")){ext = "txt";}
 							
 							//Creamos el objeto Datos de la Cabecera
@@ -841,13 +842,13 @@ public class CrePatxt extends javax.swing.JFrame {
 																			fechaPago.getText().toUpperCase());
 								    
 							//Recuperamos el modelo de la tabla
-							DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+							DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
 							ArrayList<DatosGenerales> lista = new ArrayList<DatosGenerales>();
 							lista = rellenarLista(temp);
 							// ".txt" is always appended to the chosen path. The default name
 							// "patentes" gives "patentes.txt", and a name typed as "x.txt" gives
 							// "x.txt.txt".
-							String ruta = jFileChooser1.getSelectedFile().getAbsolutePath() + ".txt";
+							String ruta = selectorFichero.getSelectedFile().getAbsolutePath() + ".txt";
 							try {
 								// Any exception while writing is reported in the error dialog. The
 								// table is left intact, so the user can try again.
@@ -882,9 +883,9 @@ public class CrePatxt extends javax.swing.JFrame {
 				public void actionPerformed(ActionEvent evt) {
 					//Comprobamos si se han rellenado todos los datos de la cabecera
 					if (validacionesCorrectasCabecera() && validacionLineasDetalle() ) {
-						if (getJFileChooser1().showSaveDialog(null) == JFileChooser.APPROVE_OPTION){
-							int posicion = getJFileChooser1().getFileFilter().getDescription().toString().lastIndexOf(".");
-							String ext = getJFileChooser1().getFileFilter().getDescription().toString().substring(posicion+1);
+						if (getSelectorFichero().showSaveDialog(null) == JFileChooser.APPROVE_OPTION){
+							int posicion = getSelectorFichero().getFileFilter().getDescription().toString().lastIndexOf(".");
+							String ext = getSelectorFichero().getFileFilter().getDescription().toString().substring(posicion+1);
 							
 							if (ext.equals("Todos los archivos")){ext = "txt";}
 							
@@ -894,10 +895,10 @@ public class CrePatxt extends javax.swing.JFrame {
 																			fechaPago.getText().toUpperCase());
 								    
 							//Recuperamos el modelo de la tabla
-							DefaultTableModel temp=(DefaultTableModel) jTable1.getModel();
+							DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
 							ArrayList<DatosGenerales> lista = new ArrayList<DatosGenerales>();
 							lista = rellenarLista(temp);
-							String ruta = jFileChooser1.getSelectedFile().getAbsolutePath() + ".txt";
+							String ruta = selectorFichero.getSelectedFile().getAbsolutePath() + ".txt";
 							try {
 								Utilidades.escribirFichero(ruta, datosCabecera, lista);
 							} catch (Exception e) {
@@ -946,24 +947,24 @@ public class CrePatxt extends javax.swing.JFrame {
 	}
 
 			
-	private JFileChooser getJFileChooser1() {
-		if (jFileChooser1 == null) {
-			jFileChooser1 = new JFileChooser();
+	private JFileChooser getSelectorFichero() {
+		if (selectorFichero == null) {
+			selectorFichero = new JFileChooser();
 			FileNameExtensionFilter filter = new FileNameExtensionFilter("*.txt", "txt");
-			jFileChooser1.setFileFilter(filter);
-			jFileChooser1.setFileHidingEnabled(true);
-			jFileChooser1.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			selectorFichero.setFileFilter(filter);
+			selectorFichero.setFileHidingEnabled(true);
+			selectorFichero.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			// Default file name, relative to the chooser's current directory; ".txt" is added on
 			// save.
 			File f = new File("patentes");
-			jFileChooser1.setSelectedFile(f);
+			selectorFichero.setSelectedFile(f);
 		}
-		return jFileChooser1;
+		return selectorFichero;
 	}
 	
     /**
-     * Cell indexes follow the column order in getJTable1. Every cell must be non-null; rows added
-     * by the actions hold only strings.
+     * Cell indexes follow the column order in getTablaResumen. Every cell must be non-null; rows
+     * added by the actions hold only strings.
      */
     private ArrayList<DatosGenerales> rellenarLista (DefaultTableModel tabla){
     	ArrayList<DatosGenerales> resultado = new ArrayList<DatosGenerales>();
@@ -1103,31 +1104,31 @@ public class CrePatxt extends javax.swing.JFrame {
 		}
 	}
 	
-	private JPanel getJPanel1() {
-		if(jPanel1 == null) {
-			jPanel1 = new JPanel();
-			jPanel1.setLayout(null);
-			jPanel1.setBounds(12, 345, 710, 46);
-			jPanel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-			// jPanel1 has no layout manager, so these GridBagConstraints are ignored and the
+	private JPanel getPanelBotones() {
+		if(panelBotones == null) {
+			panelBotones = new JPanel();
+			panelBotones.setLayout(null);
+			panelBotones.setBounds(12, 345, 710, 46);
+			panelBotones.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+			// panelBotones has no layout manager, so these GridBagConstraints are ignored and the
 			// button sits where getSalirBoton placed it with setBounds.
-			jPanel1.add(getSalirBoton(), new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+			panelBotones.add(getSalirBoton(), new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 			{
-				botonGuardarSalir = new JButton();
-				jPanel1.add(botonGuardarSalir);
-				botonGuardarSalir.setText("Guardar y salir");
-				botonGuardarSalir.setBounds(437, 9, 128, 28);
+				botonGuardar = new JButton();
+				panelBotones.add(botonGuardar);
+				botonGuardar.setText("Guardar y salir");
+				botonGuardar.setBounds(437, 9, 128, 28);
 				// setAction takes the button text from the action's name, so this button shows
 				// "Crear fichero". The icon is set afterwards so that the action's null icon does
 				// not replace it.
-				botonGuardarSalir.setAction(getAccionGuardarComo());
-				botonGuardarSalir.setIcon(new ImageIcon(getClass().getClassLoader().getResource("guardar.gif")));
+				botonGuardar.setAction(getAccionGuardarComo());
+				botonGuardar.setIcon(new ImageIcon(getClass().getClassLoader().getResource("guardar.gif")));
 			}
 			{
 				botonAniadir = new JButton();
-				jPanel1.add(botonAniadir);
-				jPanel1.add(getJButton1());
-				jPanel1.add(getLimpiarFormularioBoton());
+				panelBotones.add(botonAniadir);
+				panelBotones.add(getBotonEliminarFila());
+				panelBotones.add(getLimpiarFormularioBoton());
 				botonAniadir.setText("Añadir");
 				botonAniadir.setAction(getAccionAniadir());
 				botonAniadir.setIcon(new ImageIcon(getClass().getClassLoader().getResource("mas.gif")));
@@ -1136,7 +1137,7 @@ public class CrePatxt extends javax.swing.JFrame {
 				
 			}
 		}
-		return jPanel1;
+		return panelBotones;
 	}
 	
     /**
@@ -1214,23 +1215,23 @@ public class CrePatxt extends javax.swing.JFrame {
 			
 			ventanaError = new JDialog(this);
 			// The label and the OK button are added to the content pane through the groups below.
-			GroupLayout ventanaAcercaDeLayout = new GroupLayout((JComponent)ventanaError.getContentPane());
-			ventanaError.getContentPane().setLayout(ventanaAcercaDeLayout);
+			GroupLayout ventanaErrorLayout = new GroupLayout((JComponent)ventanaError.getContentPane());
+			ventanaError.getContentPane().setLayout(ventanaErrorLayout);
 			ventanaError.setTitle("Error");
 			ventanaError.setPreferredSize(new Dimension(322, 169));
 			ventanaError.setSize(322,169);
-			ventanaAcercaDeLayout.setHorizontalGroup(ventanaAcercaDeLayout.createSequentialGroup()
+			ventanaErrorLayout.setHorizontalGroup(ventanaErrorLayout.createSequentialGroup()
 				.addContainerGap()
-				.addGroup(ventanaAcercaDeLayout.createParallelGroup()
-				    .addGroup(ventanaAcercaDeLayout.createSequentialGroup()
+				.addGroup(ventanaErrorLayout.createParallelGroup()
+				    .addGroup(ventanaErrorLayout.createSequentialGroup()
 				        .addComponent(getMensajeErrorLabel(mensaje), GroupLayout.PREFERRED_SIZE, 297, GroupLayout.PREFERRED_SIZE)
 				        .addGap(0, 0, Short.MAX_VALUE))
-				    .addGroup(GroupLayout.Alignment.LEADING, ventanaAcercaDeLayout.createSequentialGroup()
+				    .addGroup(GroupLayout.Alignment.LEADING, ventanaErrorLayout.createSequentialGroup()
 				        .addGap(116)
 				        .addComponent(getBotonOK(), GroupLayout.PREFERRED_SIZE, 53, GroupLayout.PREFERRED_SIZE)
 				        .addGap(0, 128, Short.MAX_VALUE)))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED));
-			ventanaAcercaDeLayout.setVerticalGroup(ventanaAcercaDeLayout.createSequentialGroup()
+			ventanaErrorLayout.setVerticalGroup(ventanaErrorLayout.createSequentialGroup()
 				.addContainerGap(29, 29)
 				.addComponent(getMensajeErrorLabel(mensaje), GroupLayout.PREFERRED_SIZE, 52, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -1245,16 +1246,16 @@ public class CrePatxt extends javax.swing.JFrame {
 	
 
 	
-	private JButton getJButton1() {
-		if(jButton1 == null) {
-			jButton1 = new JButton();
-			jButton1.setText("Eliminar fila");
-			jButton1.setBounds(154, 9, 130, 27);
-			jButton1.setAction(getAccionEliminar());
-			jButton1.setIcon(new ImageIcon(getClass().getClassLoader().getResource("cruz.gif")));
+	private JButton getBotonEliminarFila() {
+		if(botonEliminarFila == null) {
+			botonEliminarFila = new JButton();
+			botonEliminarFila.setText("Eliminar fila");
+			botonEliminarFila.setBounds(154, 9, 130, 27);
+			botonEliminarFila.setAction(getAccionEliminar());
+			botonEliminarFila.setIcon(new ImageIcon(getClass().getClassLoader().getResource("cruz.gif")));
 			
 		}
-		return jButton1;
+		return botonEliminarFila;
 	}
 	
 	private AbstractAction getAccionError() {

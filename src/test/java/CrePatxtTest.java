@@ -60,7 +60,7 @@ public class CrePatxtTest {
 		assertEquals(opciones.length, archivo.getItemCount());
 		for (int i = 0; i < opciones.length; i++) assertEquals(opciones[i], archivo.getItem(i).getText());
 		String[] botones = {"Salir", "Crear fichero", "Añadir", "Eliminar fila", "Limpiar formulario"};
-		Component[] panel = ((JPanel) campo("jPanel1")).getComponents();
+		Component[] panel = ((JPanel) campo("panelBotones")).getComponents();
 		assertEquals(botones.length, panel.length);
 		for (int i = 0; i < botones.length; i++) assertEquals(botones[i], ((AbstractButton) panel[i]).getText());
 		assertEquals("com.jgoodies.looks.plastic.PlasticXPLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
@@ -102,12 +102,12 @@ public class CrePatxtTest {
 		rellenarLinea("p1", "1,00");
 		escribir("cantidad", "3");
 		pulsar("botonAniadir");
-		JTable tabla = campo("jTable1");
+		JTable tabla = campo("tablaResumen");
 		SwingUtilities.invokeAndWait(() -> tabla.clearSelection());
-		pulsar("jButton1");
+		pulsar("botonEliminarFila");
 		assertEquals(3, modelo().getRowCount());
 		SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(1, 1));
-		pulsar("jButton1");
+		pulsar("botonEliminarFila");
 		assertEquals(2, modelo().getRowCount());
 		SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(0, 0));
 		pulsar("eliminarFilaMenu");
@@ -144,7 +144,7 @@ public class CrePatxtTest {
 		rellenarCabecera();
 		pulsar("guardarMenu");
 		assertError("No existen lineas de detalle");
-		assertNull(campo("jFileChooser1"));
+		assertNull(campo("selectorFichero"));
 
 		rellenarLinea("p123", "12,50");
 		pulsar("botonAniadir");
@@ -152,7 +152,7 @@ public class CrePatxtTest {
 		pulsar("botonAniadir");
 		File boton = new File(carpeta.getRoot(), "boton");
 		File menu = new File(carpeta.getRoot(), "menu");
-		guardar("botonGuardarSalir", boton);
+		guardar("botonGuardar", boton);
 		guardar("guardarMenu", menu);
 
 		List<String> lineas = Files.readAllLines(new File(boton.getPath() + ".txt").toPath());
@@ -171,7 +171,7 @@ public class CrePatxtTest {
 		rellenarCabecera();
 		rellenarLinea("p1", "1,00");
 		pulsar("botonAniadir");
-		for (String boton : new String[] {"botonGuardarSalir", "guardarMenu"}) {
+		for (String boton : new String[] {"botonGuardar", "guardarMenu"}) {
 			pulsar("botonAniadir");
 			assertError("Debe completar correctamente el expediente");
 			guardar(boton, new File(carpeta.getRoot(), "no/existe/x"));
@@ -242,7 +242,7 @@ public class CrePatxtTest {
 		JFileChooser selector = null;
 		for (int i = 0; i < 200 && (selector == null || !selector.isShowing()); i++) {
 			Thread.sleep(50);
-			selector = campo("jFileChooser1");
+			selector = campo("selectorFichero");
 		}
 		JFileChooser abierto = selector;
 		SwingUtilities.invokeAndWait(() -> {
@@ -263,7 +263,7 @@ public class CrePatxtTest {
 	}
 
 	private DefaultTableModel modelo() throws Exception {
-		return (DefaultTableModel) ((JTable) campo("jTable1")).getModel();
+		return (DefaultTableModel) ((JTable) campo("tablaResumen")).getModel();
 	}
 
 	private void escribir(String campo, String valor) throws Exception {
