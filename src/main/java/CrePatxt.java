@@ -10,7 +10,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -32,7 +31,6 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
@@ -54,7 +52,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.text.NumberFormatter;
 
-public class CrePatxt extends javax.swing.JFrame {
+public class CrePatxt extends JFrame {
     private JMenuBar barraMenu;
     private JTextField cuentaCorriente;
     private JTextField emision;
@@ -295,7 +293,7 @@ public class CrePatxt extends javax.swing.JFrame {
 				{
 					eurosLabel = new JLabel();
 					eurosLabel.setText("EUROS");
-					eurosLabel.setFont(new Font("Tahoma",1,11)); 
+					eurosLabel.setFont(new Font("Tahoma",Font.BOLD,11)); 
 				}
 				{
 					identificacionApunteLabel = new JLabel();
@@ -485,7 +483,7 @@ public class CrePatxt extends javax.swing.JFrame {
 					nifCif = new JTextField();
 					cabecera.add(nifCif);
 					nifCif.setBounds(19, 24, 108, 21);
-					nifCif.setMinimumSize(new java.awt.Dimension(6, 14));
+					nifCif.setMinimumSize(new Dimension(6, 14));
 				}
 				{
 					cuentaCorrienteLabel = new JLabel();
@@ -566,7 +564,7 @@ public class CrePatxt extends javax.swing.JFrame {
 					panelResumenScroll = new JScrollPane();
 					resumen.add(panelResumenScroll);
 					panelResumenScroll.setBounds(0, 0, 712, 208);
-					panelResumenScroll.setPreferredSize(new java.awt.Dimension(708, 97));
+					panelResumenScroll.setPreferredSize(new Dimension(708, 97));
 					panelResumenScroll.setViewportView(getTablaResumen());
 				}
 			}
@@ -655,8 +653,6 @@ public class CrePatxt extends javax.swing.JFrame {
 				
 			}
 			pack();
-			Toolkit toolkit = Toolkit.getDefaultToolkit();
-			Dimension dim = toolkit.getScreenSize();
 			// With no layout manager on the content pane, pack gives no useful size, so the frame
 			// gets a fixed size. It holds panels reaching x=724 and y=501, plus the menu bar and
 			// borders.
@@ -686,7 +682,7 @@ public class CrePatxt extends javax.swing.JFrame {
 			tablaResumenLayout.columnWidths = new int[] {7, 7, 7, 7};
 			tablaResumen.setLayout(tablaResumenLayout);
 			tablaResumen.setModel(tablaResumenModel);
-			tablaResumen.setFont(new Font("Tahoma",0,12));
+			tablaResumen.setFont(new Font("Tahoma",Font.PLAIN,12));
 			tablaResumen.setSize(678, 16);
 			// tablaResumen is already assigned above, so these nested getTablaResumen() calls return
 			// the same table instead of recursing.
@@ -832,9 +828,6 @@ public class CrePatxt extends javax.swing.JFrame {
 					//Comprobamos si se han rellenado todos los datos de la cabecera
 					if (validacionesCorrectasCabecera() && validacionLineasDetalle() ) {
 						if (getSelectorFichero().showSaveDialog(null) == JFileChooser.APPROVE_OPTION){
-							int posicion = getSelectorFichero().getFileFilter().getDescription().toString().lastIndexOf(".");
-							String ext = getSelectorFichero().getFileFilter().getDescription().toString().substring(posicion+1);
-							if (ext.equals("Todos los archivos")){ext = "txt";}
 							
 							//Creamos el objeto Datos de la Cabecera
 							DatosCabecera datosCabecera = new DatosCabecera (nifCif.getText().toUpperCase(), cuentaCorriente.getText().toUpperCase(),
@@ -843,8 +836,7 @@ public class CrePatxt extends javax.swing.JFrame {
 								    
 							//Recuperamos el modelo de la tabla
 							DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
-							ArrayList<DatosGenerales> lista = new ArrayList<DatosGenerales>();
-							lista = rellenarLista(temp);
+							ArrayList<DatosGenerales> lista = rellenarLista(temp);
 							// ".txt" is always appended to the chosen path. The default name
 							// "patentes" gives "patentes.txt", and a name typed as "x.txt" gives
 							// "x.txt.txt".
@@ -884,10 +876,6 @@ public class CrePatxt extends javax.swing.JFrame {
 					//Comprobamos si se han rellenado todos los datos de la cabecera
 					if (validacionesCorrectasCabecera() && validacionLineasDetalle() ) {
 						if (getSelectorFichero().showSaveDialog(null) == JFileChooser.APPROVE_OPTION){
-							int posicion = getSelectorFichero().getFileFilter().getDescription().toString().lastIndexOf(".");
-							String ext = getSelectorFichero().getFileFilter().getDescription().toString().substring(posicion+1);
-							
-							if (ext.equals("Todos los archivos")){ext = "txt";}
 							
 							//Creamos el objeto Datos de la Cabecera
 							DatosCabecera datosCabecera = new DatosCabecera (nifCif.getText().toUpperCase(), cuentaCorriente.getText().toUpperCase(),
@@ -896,8 +884,7 @@ public class CrePatxt extends javax.swing.JFrame {
 								    
 							//Recuperamos el modelo de la tabla
 							DefaultTableModel temp=(DefaultTableModel) tablaResumen.getModel();
-							ArrayList<DatosGenerales> lista = new ArrayList<DatosGenerales>();
-							lista = rellenarLista(temp);
+							ArrayList<DatosGenerales> lista = rellenarLista(temp);
 							String ruta = selectorFichero.getSelectedFile().getAbsolutePath() + ".txt";
 							try {
 								Utilidades.escribirFichero(ruta, datosCabecera, lista);
@@ -1169,13 +1156,12 @@ public class CrePatxt extends javax.swing.JFrame {
     	expediente.setText(primeraLetra.toUpperCase() + "-" + resto);//toUpperCase cambia las letras minúsculas a maýusculas
     	
     	// Only modality E uses the P/S type selector, and it starts on S each time.
-    	boolean muestra = true;
     	if (primeraLetra.toUpperCase().equals("E")){
-    		combo.setVisible(muestra);
+    		combo.setVisible(true);
     		combo.setSelectedItem("S");
 		}
     	else{
-    		combo.setVisible(!muestra);
+    		combo.setVisible(false);
     		combo.setSelectedItem("");
     	}
     	
@@ -1215,7 +1201,7 @@ public class CrePatxt extends javax.swing.JFrame {
 			
 			ventanaError = new JDialog(this);
 			// The label and the OK button are added to the content pane through the groups below.
-			GroupLayout ventanaErrorLayout = new GroupLayout((JComponent)ventanaError.getContentPane());
+			GroupLayout ventanaErrorLayout = new GroupLayout(ventanaError.getContentPane());
 			ventanaError.getContentPane().setLayout(ventanaErrorLayout);
 			ventanaError.setTitle("Error");
 			ventanaError.setPreferredSize(new Dimension(322, 169));
@@ -1356,8 +1342,7 @@ public class CrePatxt extends javax.swing.JFrame {
      */
     private boolean validacionesCorrectasCuerpo() {
  		// validar que están rellenos todos los campos
-    	boolean correcto = true;
-    	correcto = validacionesCorrectasCabecera(); 
+    	boolean correcto = validacionesCorrectasCabecera();
      	if (correcto){
      		if (agente.getText().length() < 4){
         		mensajeError = "Debe completar correctamente el campo agente";
