@@ -64,8 +64,8 @@ public class Utilidades {
 				String txtExp = fila.getExpediente();
 				// Throws on an empty expediente. The single space in the else branch keeps later
 				// positions aligned, so tipo must be one character.
-				String primerDigito = txtExp.substring(0, 1); 
-				if (primerDigito.equals("E")) {
+				String primeraLetra = txtExp.substring(0, 1); 
+				if (primeraLetra.equals("E")) {
 					linea += fila.getTipo();
 				} else {
 					linea += " ";
@@ -73,10 +73,10 @@ public class Utilidades {
 				
 				// Sumar el importe
 				// El importe ya lleva la coma
-				String impCop = fila.getImporte().replace(",", ".");
+				String importeConPunto = fila.getImporte().replace(",", ".");
 				// Amounts use a decimal comma. The sum stays a double and is only rounded when the
 				// trailer is written.
-				importeAcumulado = importeAcumulado + Double.parseDouble(impCop);
+				importeAcumulado = importeAcumulado + Double.parseDouble(importeConPunto);
 				
 				for (int j = linea.length(); j < 210; j++) linea += " ";
 				
@@ -136,8 +136,7 @@ public class Utilidades {
 	 * Expects dd/MM/yyyy with two-digit day and month and returns yyyyMMdd. Shorter input throws.
 	 */
 	public static String formatearFechaParaFichero(String fecha) {
-		String resultado = "";
-		resultado = fecha.substring(6); // anio
+		String resultado = fecha.substring(6); // anio
 		resultado += fecha.substring(3, 5); // mes
 		resultado += fecha.substring(0, 2);	// día
 		
