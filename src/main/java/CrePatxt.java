@@ -105,7 +105,7 @@ public class CrePatxt extends JFrame {
     private JTextField codigoOperacion;
     private JLabel codigoOperacionLabel;
     private JTextField nombre;
-    private JComboBox combo;
+    private JComboBox comboTipo;
     private JLabel nombreLabel;
     private JLabel apellidosRazonSocialLabel;
     private JTextField digitoExpediente;
@@ -248,9 +248,9 @@ public class CrePatxt extends JFrame {
 					// Hidden until an expediente starting with E is entered; expedienteFocusLost
 					// shows it.
 					ComboBoxModel comboModel = new DefaultComboBoxModel( new String[] {"P","S"});
-					combo = new JComboBox();
-					combo.setModel(comboModel);
-					combo.setVisible(false);
+					comboTipo = new JComboBox();
+					comboTipo.setModel(comboModel);
+					comboTipo.setVisible(false);
 				}
 				{
 					nombreAgenteLabel = new JLabel();
@@ -376,7 +376,7 @@ public class CrePatxt extends JFrame {
 					                .addGap(17)
 					                .addGroup(jPanel1Layout.createParallelGroup()
 					                    .addGroup(GroupLayout.Alignment.LEADING, jPanel1Layout.createSequentialGroup()
-					                        .addComponent(combo, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE)
+					                        .addComponent(comboTipo, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE)
 					                        .addGap(0, 86, Short.MAX_VALUE))
 					                    .addGroup(GroupLayout.Alignment.LEADING, jPanel1Layout.createSequentialGroup()
 					                        .addGap(0, 17, Short.MAX_VALUE)
@@ -433,7 +433,7 @@ public class CrePatxt extends JFrame {
 					.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					    .addComponent(agente, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addComponent(digitoExpediente, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-					    .addComponent(combo, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
+					    .addComponent(comboTipo, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
 					    .addComponent(expediente, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addComponent(nombreAgente, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addComponent(digitoAgente, GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -712,7 +712,7 @@ public class CrePatxt extends JFrame {
 						// Validation has already passed, so expediente has at least 16 characters
 						// here.
 						if (expediente.getText().substring(0,1).equals("E")){
-							tipoSel = combo.getSelectedItem().toString().toUpperCase();
+							tipoSel = comboTipo.getSelectedItem().toString().toUpperCase();
 						}
 							
 						Object [] nuevo = {agente.getText().toUpperCase(), digitoAgente.getText().toUpperCase(), nombreAgente.getText().toUpperCase(),
@@ -758,7 +758,7 @@ public class CrePatxt extends JFrame {
 						String tipoSel = "";
 						// As with the Añadir button, only files of modality E carry a type.
 						if (expediente.getText().substring(0,1).equals("E")){
-							tipoSel = combo.getSelectedItem().toString().toUpperCase();
+							tipoSel = comboTipo.getSelectedItem().toString().toUpperCase();
 						}
 						
 						Object [] nuevo = {agente.getText().toUpperCase(), digitoAgente.getText().toUpperCase(), nombreAgente.getText().toUpperCase(),
@@ -1157,12 +1157,12 @@ public class CrePatxt extends JFrame {
     	
     	// Only modality E uses the P/S type selector, and it starts on S each time.
     	if (primeraLetra.toUpperCase().equals("E")){
-    		combo.setVisible(true);
-    		combo.setSelectedItem("S");
+    		comboTipo.setVisible(true);
+    		comboTipo.setSelectedItem("S");
 		}
     	else{
-    		combo.setVisible(false);
-    		combo.setSelectedItem("");
+    		comboTipo.setVisible(false);
+    		comboTipo.setSelectedItem("");
     	}
     	
     	if (      primeraLetra.toUpperCase().equals("M") || primeraLetra.toUpperCase().equals("N") ||
@@ -1469,7 +1469,7 @@ public class CrePatxt extends JFrame {
 		claveAnio.setText("");
 		importe.setText("");
 		identificacionApunte.setText("");
-		combo.setVisible(false);
+		comboTipo.setVisible(false);
 		cantidad.setVisible(true);
 		repaint();
 	}

@@ -131,7 +131,7 @@ public class CrePatxtTest {
 			assertEquals("61", texto("codigoOperacion"));
 			assertEquals("1", texto("cantidad"));
 			assertTrue(((Component) campo("cantidad")).isVisible());
-			assertFalse(((Component) campo("combo")).isVisible());
+			assertFalse(((Component) campo("comboTipo")).isVisible());
 			assertEquals("12345678Z", texto("nifCif"));
 			assertEquals("1234", texto("agente"));
 			assertEquals("agente uno", texto("nombreAgente"));
@@ -182,7 +182,7 @@ public class CrePatxtTest {
 
 	@Test
 	public void reglasDeLosCamposAlPerderElFoco() throws Exception {
-		JComboBox<?> combo = campo("combo");
+		JComboBox<?> combo = campo("comboTipo");
 		assertEquals("E-00000000000005", alPerderFoco("expediente", "e5"));
 		assertTrue(combo.isVisible());
 		assertEquals("S", combo.getSelectedItem());
